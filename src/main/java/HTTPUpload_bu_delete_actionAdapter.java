@@ -1,0 +1,13 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class HTTPUpload_bu_delete_actionAdapter implements ActionListener{
+  private HTTPUpload adaptee;
+
+  HTTPUpload_bu_delete_actionAdapter( HTTPUpload adaptee ){
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.bu_delete_actionPerformed(e);
+  }
+}
