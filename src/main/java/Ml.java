@@ -50,9 +50,11 @@ public class Ml {
     public static String[] l_error_on_para = {"Fehler bei Parameter"
                                                    ,"error on parameter"
                                                    ,""
+                                                   ,""
                                                     } ;
     public static String[] l_error_on_read_para = {"Fehler bei Parameter lesen"
                                                    ,"error on read parameter"
+                                                   ,""
                                                    ,""
                                                     } ;
     public static String[] l_upl_message_1 = {"Datei"

@@ -172,6 +172,7 @@ public class TransferThread extends Thread {
 					if(fex.getReplyCode() == 550) {
 						try {
 							ftpc.mkdir(Global.FTPDirectory);
+							ftpc.chdir(Global.FTPDirectory);
 						}
 						catch(FTPException fex2) {
 							if(fex2.getReplyCode() == 250) {
