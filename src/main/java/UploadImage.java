@@ -63,15 +63,12 @@ public class UploadImage {
 		ImageWriteParam param = writer.getDefaultWriteParam();
 		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 		param.setCompressionQuality(quality / 100f);
-		FileOutputStream out = new FileOutputStream(fileName);
-		try {
-			ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+		try (FileOutputStream out = new FileOutputStream(fileName);
+				ImageOutputStream ios = ImageIO.createImageOutputStream(out)) {
 			writer.setOutput(ios);
 			writer.write(null, new IIOImage(small, null, null), param);
-			ios.close();
 		} finally {
 			writer.dispose();
-			out.close();
 		}
 	}
 
