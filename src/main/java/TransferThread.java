@@ -120,6 +120,7 @@ public class TransferThread extends Thread {
 					}
 					catch(Exception ex2) {
 						upload.setStatus(Ml.l_error[Ml.id]+": "+ex2);
+						idx++;
 						rc = false;
 					}
 					f = null;
@@ -183,6 +184,9 @@ public class TransferThread extends Thread {
 							}
 						}
 					}
+					else {
+						throw fex;
+					}
 				}
 			}
 
@@ -239,6 +243,7 @@ public class TransferThread extends Thread {
 				}
 				catch(Exception ex2) {
 					upload.setStatus(Ml.l_error[Ml.id]+": "+ex2);
+					idx++;
 					rc = false;
 				}
 			

@@ -40,7 +40,7 @@ public class PageCallsTest extends AppletFixture {
 		assertEquals(0, Global.HTMLUploadParameters.size());
 
 		start("ISOLanguage=es").setHTMLUploadParameter("", "alice");
-		assertEquals(": =alice\n", status());
+		assertEquals("error de par\u00e1metro: =alice\n", status());
 	}
 
 	@Test

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import javax.imageio.ImageIO;
 
@@ -69,8 +74,8 @@ public class UploadTest extends AppletFixture {
 				"onlyMinResize=true");
 		Global.s_workdir = work.getPath();
 		listed("big.png", png(400, 200, Color.BLUE));
-		File small = listed("small.png", png(50, 40, Color.GREEN));
 		listed("broken.png", "no picture".getBytes("UTF-8"));
+		File small = listed("small.png", png(50, 40, Color.GREEN));
 
 		upload();
 
@@ -99,6 +104,7 @@ public class UploadTest extends AppletFixture {
 		String[] modes = { "true", "false" };
 		for (int m = 0; m < modes.length; m++) {
 			startFTP("secret", modes[m]);
+			applet.model.addElement(new File(tmp.getRoot(), "gone.txt").getPath());
 			File text = listed("notes" + m + ".txt", ("mode " + modes[m]).getBytes("UTF-8"));
 			File data = listed("data" + m + ".bin", png(30, 20, Color.RED));
 
@@ -106,7 +112,7 @@ public class UploadTest extends AppletFixture {
 
 			assertArrayEquals(bytes(text), bytes(new File(folder, "incoming/" + text.getName())));
 			assertArrayEquals(bytes(data), bytes(new File(folder, "incoming/" + data.getName())));
-			assertEquals(0, applet.model.size());
+			assertEquals(1, applet.model.size());
 			assertTrue(status(), status().endsWith("ready !\n"));
 		}
 	}
@@ -120,6 +126,39 @@ public class UploadTest extends AppletFixture {
 
 		assertEquals(1, applet.model.size());
 		assertTrue(status(), status().contains("error: obsavel.ftp.FTPException: 530"));
+	}
+
+	@Test
+	public void keepsTheFilesWhenTheDirectoryCanNotBeEntered() throws Exception {
+		final ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		Thread ftp = new Thread() {
+			public void run() {
+				try {
+					Socket client = socket.accept();
+					BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "US-ASCII"));
+					OutputStream out = client.getOutputStream();
+					for (String line = ""; line != null; line = in.readLine()) {
+						String command = line.split(" ")[0];
+						String reply = command.equals("") ? "220 ready" : command.equals("USER") ? "331 password"
+								: command.equals("PASS") ? "230 logged in" : command.equals("TYPE") ? "200 binary"
+								: command.equals("CWD") ? "450 directory busy" : "502 not here";
+						out.write((reply + "\r\n").getBytes("US-ASCII"));
+					}
+				} catch (Exception e) {
+				}
+			}
+		};
+		ftp.setDaemon(true);
+		ftp.start();
+		start("useFTP=true", "FTPServer=127.0.0.1", "FTPPort=" + socket.getLocalPort(),
+				"FTPUser=upload", "FTPPW=secret", "FTPDirectory=incoming");
+		listed("notes.txt", "some notes".getBytes("UTF-8"));
+
+		upload();
+		socket.close();
+
+		assertEquals(1, applet.model.size());
+		assertTrue(status(), status().contains("error: obsavel.ftp.FTPException: 450 directory busy"));
 	}
 
 	private static String jpegSize(File file) throws Exception {
