@@ -15,7 +15,7 @@ public class Test {
 		c.readConfig();
 		c.printProperties();
 		                                                   
-		c.setPropertie("SQL_2_B","".concat(String.valueOf(c.getPropertie("SQL_2_B"))+'\n'+'\n')); 
+		c.setPropertie("SQL_2_B",c.getPropertie("SQL_2_B")+'\n'+'\n'); 
 		c.printProperties();
 		
 		c.saveConfig();
