@@ -533,23 +533,23 @@ public class Config {
             catch(Exception e) {/*overloop*/}
             
             if(c1=='\\'&&c2=='\\'&&c3=='n') {
-                rs+=String.valueOf((char)'\n');
+                rs+=String.valueOf('\n');
                 i++;
                 i++;
             }
             else
             if(c1=='\\'&&c2=='\\'&&c3=='t') {
-                rs+=String.valueOf((char)'\t');
+                rs+=String.valueOf('\t');
                 i++;
                 i++;
             }
             // erzwungene Konvertierung vor alter Codierung ( ^ )
             else
             if(c1=='^')
-                rs+=String.valueOf((char)'\n');
+                rs+=String.valueOf('\n');
             else
             if(c1=='~')
-                rs+=String.valueOf((char)'\t');
+                rs+=String.valueOf('\t');
             else
                 rs+=String.valueOf((char)c1);
         }
@@ -561,7 +561,7 @@ public class Config {
         
         for(int i=0;i<sa.length;i++) {
             if(i>0)
-                rs+=String.valueOf((char)'|');
+                rs+=String.valueOf('|');
             rs+=String.valueOf(sa[i]);
         }
         
