@@ -118,7 +118,7 @@ public class HTTPUpload extends Applet {
 		ta_status.setText("");
 		ta_status.setLineWrap(false);
 		ta_status.setWrapStyleWord(false);
-		ta_status.setFont(new java.awt.Font("Dialog", 0, 11));
+		ta_status.setFont(new Font("Dialog", Font.PLAIN, 11));
 		ta_status.setEditable(false);
 		sc_list.setPreferredSize(new Dimension(200, 150));
 		sp_status.setMinimumSize(new Dimension(20, 20));
@@ -130,7 +130,7 @@ public class HTTPUpload extends Applet {
 		li_files.addListSelectionListener(new HTTPUpload_li_files_listSelectionAdapter(
 				this));
 
-		la_www.setFont(new java.awt.Font("Arial", 0, 11));
+		la_www.setFont(new Font("Arial", Font.PLAIN, 11));
 		la_www.setText("www.examplesoft.example");
 		la_www.setBounds(new Rectangle(80, 309, 97, 15));
 		sc_list.getViewport().add(li_files, null);
